@@ -1,0 +1,7 @@
+package org.ralrazo.event;
+
+import java.util.EventListener;
+
+public interface CalendarModelListener extends EventListener {
+	public void calendarModelChanged(ModelChangedEvent e);
+}
