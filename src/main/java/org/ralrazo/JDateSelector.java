@@ -146,7 +146,8 @@ public class JDateSelector extends JPanel implements CalendarListener,
       calendarPopup = new JPopupMenu();
       calendarPopup.add(jCalendar);
       calendarPopup.setVisible(false);
-      spinModel = new SpinnerDateModel();
+      spinModel = new SpinnerDateModel(jCalendar.getSelectedDate(), null,
+            null, Calendar.DAY_OF_MONTH);
       spinModel.addChangeListener(this);
       spinner = new JSpinner(spinModel);
       editor = new JSpinner.DateEditor(spinner);
