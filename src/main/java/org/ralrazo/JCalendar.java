@@ -213,7 +213,7 @@ public class JCalendar extends JPanel {
    }
 
    public Color getCurrentMonthButtonForeground() {
-      return daySelector.getOtherMonthButtonForeground();
+      return daySelector.getCurrentMonthButtonForeground();
    }   
    
    // Setters

@@ -418,7 +418,10 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	{
 		dayLabelBackground = color;
 		for (JLabel dayLabel : dayLabels) 
+		{
 			dayLabel.setBackground(dayLabelBackground);
+			dayLabel.setOpaque(true);
+		}
 	}
 
 	protected void setDayLabelForeground(Color color)

@@ -141,4 +141,24 @@ public class JCalendarTest {
       calendar.setCalendarToDisplay(date(2023, Calendar.MARCH, 1));
       assertEquals("March 2023", month(calendar));
    }
+
+   @Test
+   public void decoratesTheDaysAndTheDayNames() {
+      JCalendar calendar = new JCalendar(date(2024, Calendar.FEBRUARY, 10),
+            Locale.US);
+      calendar.setCurrentMonthButtonForeground(Color.BLUE);
+      calendar.setOtherMonthButtonForeground(Color.ORANGE);
+      assertEquals(Color.BLUE, calendar.getCurrentMonthButtonForeground());
+      assertEquals(Color.ORANGE, calendar.getOtherMonthButtonForeground());
+      assertEquals(Color.ORANGE, day(calendar, 0, 0).getForeground()); // 28 Jan
+      assertEquals(Color.BLUE, day(calendar, 0, 4).getForeground()); // 1 Feb
+      assertEquals(Color.ORANGE, day(calendar, 5, 0).getForeground()); // 3 Mar
+
+      calendar.setDayLabelBackground(Color.YELLOW);
+      assertEquals(Color.YELLOW, calendar.getDayOfWeekBackground());
+      for (int i = 0; i < 7; i++) {
+         assertEquals(Color.YELLOW, dayName(calendar, i).getBackground());
+         assertTrue(dayName(calendar, i).isOpaque());
+      }
+   }
 }
