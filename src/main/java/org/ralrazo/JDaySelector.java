@@ -168,6 +168,8 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
      {
 		 displayedMonth = calToDisplay.get(Calendar.MONTH);
 	     displayedYear = calToDisplay.get(Calendar.YEAR);
+	     // A ButtonGroup ignores setSelected(false): clear the old selection here
+	     dayGroup.clearSelection();
 
 	     /* The actual date is used to highlight the "Today" button. */
 	     Calendar cal = Calendar.getInstance(Locale.US);

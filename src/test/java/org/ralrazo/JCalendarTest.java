@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JButton;
@@ -15,6 +19,7 @@ import javax.swing.JLabel;
 
 import org.junit.Test;
 import org.ralrazo.button.DayButton;
+import org.ralrazo.event.CalendarListener;
 
 public class JCalendarTest {
 
@@ -160,5 +165,36 @@ public class JCalendarTest {
          assertEquals(Color.YELLOW, dayName(calendar, i).getBackground());
          assertTrue(dayName(calendar, i).isOpaque());
       }
+   }
+
+   @Test
+   public void selectsTheClickedDayAfterTheMonthChanges() {
+      JCalendar calendar = new JCalendar(date(2024, Calendar.FEBRUARY, 10),
+            Locale.US);
+      List<Date> picked = new ArrayList<>();
+      CalendarListener listener = e -> picked.add(e.getSelectedCalendar().getTime());
+      calendar.addCalendarListener(listener);
+      day(calendar, 2, 1).doClick();
+      assertEquals(Arrays.asList(date(2024, Calendar.FEBRUARY, 12).getTime()), picked);
+      assertEquals(date(2024, Calendar.FEBRUARY, 12).getTime(),
+            calendar.getSelectedDate());
+
+      navigate(calendar, 2);
+      assertEquals(0, countSelected(calendar));
+      picked.clear();
+      day(calendar, 2, 1).doClick(); // 11 March, where 12 February stood
+      assertEquals(Arrays.asList(date(2024, Calendar.MARCH, 11).getTime()), picked);
+      assertEquals(date(2024, Calendar.MARCH, 11).getTime(),
+            calendar.getSelectedCalendar().getTime());
+
+      picked.clear();
+      day(calendar, 0, 0).doClick(); // greyed 25 February
+      assertEquals(Arrays.asList(date(2024, Calendar.FEBRUARY, 25).getTime()), picked);
+
+      calendar.removeCalendarListener(listener);
+      day(calendar, 3, 3).doClick();
+      assertEquals(1, picked.size());
+      assertEquals(date(2024, Calendar.MARCH, 20).getTime(),
+            calendar.getSelectedDate());
    }
 }
