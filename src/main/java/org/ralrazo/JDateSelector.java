@@ -181,7 +181,7 @@ public class JDateSelector extends JPanel implements CalendarListener,
    @Override
    public void calendarChanged(CalendarChangedEvent event) {
       Date date = event.getSelectedCalendar().getTime();
-      if (date != spinModel.getDate()) {
+      if (!date.equals(spinModel.getDate())) {
          spinModel.setValue(event.getSelectedCalendar().getTime());
          if (calendarPopup.isVisible())
             calendarPopup.setVisible(false);
