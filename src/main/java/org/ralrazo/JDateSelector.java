@@ -205,6 +205,7 @@ public class JDateSelector extends JPanel implements CalendarListener,
     *           formato que se va a utilizar.
     */
    public void setFormat(SimpleDateFormat format) {
+      dateFormat = format;
       final DefaultFormatterFactory facFormatter = (DefaultFormatterFactory) editor
             .getTextField().getFormatterFactory();
       final DateFormatter formatter = (DateFormatter) facFormatter
@@ -227,7 +228,10 @@ public class JDateSelector extends JPanel implements CalendarListener,
          this.removeAll();
          if (enableSpin) {
             spinner.setPreferredSize(edDim);
+            editor.setBorder(bor);
             spinner.setEditor(editor);
+            // setEditor no hace nada si el editor es el mismo: se devuelve al JSpinner.
+            spinner.updateUI();
             this.add(spinner);
          } else {
             if (init)
