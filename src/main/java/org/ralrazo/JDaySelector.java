@@ -251,7 +251,7 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	    // Finalize with partially visible previous month 
 	    cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1);
 	    int lastMonthDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-	    int dayToStart = -1;
+	    int dayToStart = lastMonthDays - (dayOfWeek - firstDay + 7) % 7 + 1;
 	    if (dayOfWeek == firstDay)
 	         dayToStart = lastMonthDays - 7 + 1;
 	    else if (firstDay == Calendar.SUNDAY) 

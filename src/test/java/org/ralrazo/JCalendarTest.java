@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -196,5 +197,28 @@ public class JCalendarTest {
       assertEquals(1, picked.size());
       assertEquals(date(2024, Calendar.MARCH, 20).getTime(),
             calendar.getSelectedDate());
+   }
+
+   @Test
+   public void followsTheLocale() {
+      JCalendar calendar = new JCalendar(date(2024, Calendar.FEBRUARY, 10),
+            Locale.US);
+      calendar.setLocale(new Locale("es", "ES"));
+      assertEquals("Febrero 2024", month(calendar));
+      assertEquals("Lu Ma Mi Ju Vi Sá Do", dayNames(calendar));
+      assertEquals("29 30 31 1 2 3 4", row(calendar, 0));
+
+      Locale saturdayFirst = new Locale("ar", "EG");
+      calendar.setLocale(saturdayFirst);
+      assertEquals(Calendar.SATURDAY,
+            calendar.getModel().getCalendarToDisplay().getFirstDayOfWeek());
+      assertEquals("27 28 29 30 31 1 2", row(calendar, 0));
+      assertEquals(Color.gray, day(calendar, 0, 4).getForeground());
+      assertEquals(new SimpleDateFormat("EE", saturdayFirst).format(
+            date(2024, Calendar.FEBRUARY, 3).getTime()).substring(0, 2),
+            dayName(calendar, 0).getText());
+
+      calendar.getModel().setLocale(null);
+      assertEquals(Locale.getDefault(), calendar.getLocale());
    }
 }
