@@ -3,6 +3,7 @@ package org.ralrazo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.text.SimpleDateFormat;
@@ -17,15 +18,15 @@ import org.junit.Test;
 
 public class JDateSelectorTest {
 
-   static JDateSelector selector(boolean enableSpin) {
+   static JDateSelector selector() {
       return new JDateSelector(new JCalendar(
             JCalendarTest.date(2024, Calendar.FEBRUARY, 10), Locale.US),
-            enableSpin, null, null);
+            true, null, null);
    }
 
    @Test
    public void picksADateInTheField() {
-      JDateSelector selector = selector(true);
+      JDateSelector selector = selector();
       JSpinner spinner = (JSpinner) selector.getComponent(0);
       JFormattedTextField field = ((JSpinner.DateEditor) spinner.getEditor())
             .getTextField();
@@ -42,12 +43,12 @@ public class JDateSelectorTest {
       assertEquals("18 February 2024", field.getText());
       assertEquals(JCalendarTest.date(2024, Calendar.FEBRUARY, 18).getTime(),
             calendar.getSelectedDate());
-      assertEquals(true, JCalendarTest.day(calendar, 3, 0).isSelected());
+      assertTrue(JCalendarTest.day(calendar, 3, 0).isSelected());
    }
 
    @Test
    public void setsUpTheField() {
-      JDateSelector selector = selector(true);
+      JDateSelector selector = selector();
       for (int i = 0; i < 4; i++) {
          boolean on = i % 2 == 1;
          selector.setEnableSpin(on);
