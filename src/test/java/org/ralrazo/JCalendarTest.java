@@ -64,6 +64,15 @@ public class JCalendarTest {
       return names;
    }
 
+   static int countSelected(JCalendar calendar) {
+      int count = 0;
+      for (int week = 0; week < 6; week++)
+         for (int i = 0; i < 7; i++)
+            if (day(calendar, week, i).isSelected())
+               count++;
+      return count;
+   }
+
    @Test
    public void showsTheMonthOfTheCalendar() {
       JCalendar calendar = new JCalendar(date(2024, Calendar.FEBRUARY, 10),
@@ -103,15 +112,6 @@ public class JCalendarTest {
                assertEquals(Font.PLAIN, button.getFont().getStyle());
          }
       assertEquals(1, found);
-   }
-
-   static int countSelected(JCalendar calendar) {
-      int count = 0;
-      for (int week = 0; week < 6; week++)
-         for (int i = 0; i < 7; i++)
-            if (day(calendar, week, i).isSelected())
-               count++;
-      return count;
    }
 
    @Test
