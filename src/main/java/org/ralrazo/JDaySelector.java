@@ -242,6 +242,10 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	        dayButtons[week][daySlot].setNextMonth(true);
 		// Render with different foreground color 
         	dayButtons[week][daySlot].setForeground(otherMonthForeground);
+        	// Other-month days are never today: drop the today decorations
+        	dayButtons[week][daySlot].setToday(false);
+        	dayButtons[week][daySlot].setFont(dayButtonFont);
+        	dayButtons[week][daySlot].setBorderPainted(false);
     	    	nextDay++;
     	       	// Scroll forward
     	    	daySlot=(daySlot+1)%7;
@@ -275,6 +279,9 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	        dayButtons[0][daySlot].setLastMonth(true);
 		// Render with different foreground color 
 	      	dayButtons[0][daySlot].setForeground(otherMonthForeground);
+	      	dayButtons[0][daySlot].setToday(false);
+	      	dayButtons[0][daySlot].setFont(dayButtonFont);
+	      	dayButtons[0][daySlot].setBorderPainted(false);
 	       	daySlot++;
 	    }
      }       
@@ -318,6 +325,7 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	     selectedCalendar.set(Calendar.DAY_OF_MONTH,selectedDay);
 	     
      		b.setSelected(true);
+     		b.setContentAreaFilled(!areaFilled);
             if (b.isToday()) 
            		b.setBorderPainted(false);
 	    	 fireCalendarChange();

@@ -177,6 +177,7 @@ public class JCalendarTest {
       calendar.addCalendarListener(listener);
       day(calendar, 2, 1).doClick();
       assertEquals(Arrays.asList(date(2024, Calendar.FEBRUARY, 12).getTime()), picked);
+      assertTrue(day(calendar, 2, 1).isContentAreaFilled());
       assertEquals(date(2024, Calendar.FEBRUARY, 12).getTime(),
             calendar.getSelectedDate());
 
