@@ -42,7 +42,6 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
     
     private EventListenerList listenersList;
     
-    private DayButton[][] attribute;
     private ButtonGroup dayGroup;
 	private JLabel[] dayLabels; // The array of labels, indicating the days of the week
     
