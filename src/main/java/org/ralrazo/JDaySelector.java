@@ -67,7 +67,7 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
         this.model.addCalendarModelListener(this);
 		
 		listenersList = new EventListenerList();
-        setLayout(new GridLayout(7, 7));
+        setLayout(new GridLayout(WEEK_DISPLAY + 1, DAY_IN_WEEK));
         init();		
 	}
 	
@@ -112,8 +112,8 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
    
     private void initComponents() 
     {
-		dayLabels = new JLabel[7];
-        for (int i = 0; i < 7; i++) 
+		dayLabels = new JLabel[DAY_IN_WEEK];
+        for (int i = 0; i < DAY_IN_WEEK; i++) 
 		{
             dayLabels[i] = new JLabel();
             dayLabels[i].setHorizontalAlignment(JLabel.CENTER);
@@ -145,7 +145,7 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
         while (cal.get(Calendar.DAY_OF_WEEK) != firstDay)
             cal.add(Calendar.DAY_OF_MONTH, 1);
 
-        for (int i = 0; i < 7; i++) 
+        for (int i = 0; i < DAY_IN_WEEK; i++) 
 		{
 			Date date = cal.getTime();
 
@@ -188,7 +188,7 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	     int daySlot=0;
 	     for (int i = 0; i < DAY_IN_WEEK; i++) 
 	     {
-	          int curDay = (firstDay - 1 + i) % 7 + 1;
+	          int curDay = (firstDay - 1 + i) % DAY_IN_WEEK + 1;
 		  if (curDay == dayOfWeek) 
 			 break;
                  daySlot++;
@@ -228,7 +228,7 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
             	     dayButtons[week][daySlot].setBorderPainted(false);    				
     	    	}
     	    	// Scroll forward
-    	    	daySlot=(daySlot+1)%7;
+    	    	daySlot=(daySlot+1)%DAY_IN_WEEK;
     			if (daySlot==0)   
     	    		week++;		
 	    }
@@ -247,16 +247,16 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
         	dayButtons[week][daySlot].setBorderPainted(false);
     	    	nextDay++;
     	       	// Scroll forward
-    	    	daySlot=(daySlot+1)%7;
+    	    	daySlot=(daySlot+1)%DAY_IN_WEEK;
     			if (daySlot==0)  
     	    		week++;
 	    }
 	    // Finalize with partially visible previous month 
 	    cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) - 1);
 	    int lastMonthDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-	    int dayToStart = lastMonthDays - (dayOfWeek - firstDay + 7) % 7 + 1;
+	    int dayToStart = lastMonthDays - (dayOfWeek - firstDay + DAY_IN_WEEK) % DAY_IN_WEEK + 1;
 	    if (dayOfWeek == firstDay)
-	         dayToStart = lastMonthDays - 7 + 1;
+	         dayToStart = lastMonthDays - DAY_IN_WEEK + 1;
 	    else if (firstDay == Calendar.SUNDAY) 
 	    {
 	    	if (dayOfWeek == Calendar.MONDAY)
@@ -266,7 +266,7 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	    } else if (firstDay == Calendar.MONDAY) 
 	    {
 	    	if (dayOfWeek == Calendar.SUNDAY)
-	        	 dayToStart = lastMonthDays - 7 + 2;
+	        	 dayToStart = lastMonthDays - DAY_IN_WEEK + 2;
 	    	 else
 	    		 dayToStart = lastMonthDays - dayOfWeek + 3;		
 	    }
