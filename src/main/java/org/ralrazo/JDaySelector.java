@@ -457,9 +457,9 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	protected void setButtonFont(Font font)
 	{
 		dayButtonFont = font;
-		for(DayButton[] Arr : dayButtons) 
+		for(DayButton[] weekButtons : dayButtons) 
 		{
-			for (DayButton dayButton : Arr) {
+			for (DayButton dayButton : weekButtons) {
 				if (!dayButton.isToday())
 					dayButton.setFont(dayButtonFont);
 			}
@@ -469,9 +469,9 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	protected void setTodayButtonFont(Font font)
 	{
 		todayButtonFont = font;
-		for(DayButton[] Arr : dayButtons) 
+		for(DayButton[] weekButtons : dayButtons) 
 		{
-			for (DayButton dayButton : Arr) {
+			for (DayButton dayButton : weekButtons) {
 				if (dayButton.isToday()) {
 					dayButton.setFont(todayButtonFont);
 					break;
@@ -483,9 +483,9 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	protected void setOtherMonthButtonForeground(Color color)
 	{
 		otherMonthForeground = color;
-		for(DayButton[] Arr : dayButtons) 
+		for(DayButton[] weekButtons : dayButtons) 
 		{
-			for (DayButton dayButton : Arr) {
+			for (DayButton dayButton : weekButtons) {
 				if(dayButton.isNextMonth()||(dayButton.isLastMonth()&& !dayButton.isCurrentMonth()))
 					dayButton.setForeground(otherMonthForeground);
 			}
@@ -495,9 +495,9 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	protected void setCurrentMonthButtonForeground(Color color)
 	{
 		currentMonthForeground = color;
-		for(DayButton[] Arr : dayButtons) 
+		for(DayButton[] weekButtons : dayButtons) 
 		{
-			for (DayButton dayButton : Arr) {
+			for (DayButton dayButton : weekButtons) {
 				if(dayButton.isCurrentMonth())
 					dayButton.setForeground(currentMonthForeground);
 			}
@@ -508,8 +508,8 @@ public class JDaySelector extends JPanel implements CalendarModelListener {
 	{
 		areaFilled = b;
 
-		for(DayButton[] Arr : dayButtons) {
-			for (DayButton dayButton : Arr) {
+		for(DayButton[] weekButtons : dayButtons) {
+			for (DayButton dayButton : weekButtons) {
 				if(dayButton.isSelected())
 					dayButton.setContentAreaFilled(!areaFilled);
 				else
