@@ -151,7 +151,7 @@ public class JCalendar extends JPanel {
     *           nueva fecha a mostrar.
     */   
    public void setDate(Date date) {
-      Calendar cal = (Calendar) model.getCalendarToDisplay().clone();
+      Calendar cal = model.getCalendarToDisplay();
       cal.setTime(date);
       model.setCalendarToDisplay(cal);
    }

@@ -65,7 +65,7 @@ public class JMonthNavigator extends JPanel implements
      */
 	private void init()
 	{
-		calToDisplay = (Calendar) model.getCalendarToDisplay().clone();
+		calToDisplay = model.getCalendarToDisplay();
         locale = model.getLocale();
         monthFormat = new SimpleDateFormat("MMMM");
         monthFormat.setDateFormatSymbols(new DateFormatSymbols(locale));     
