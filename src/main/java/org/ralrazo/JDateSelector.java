@@ -182,7 +182,7 @@ public class JDateSelector extends JPanel implements CalendarListener,
    public void calendarChanged(CalendarChangedEvent event) {
       Date date = event.getSelectedCalendar().getTime();
       if (!date.equals(spinModel.getDate())) {
-         spinModel.setValue(event.getSelectedCalendar().getTime());
+         spinModel.setValue(date);
          if (calendarPopup.isVisible())
             calendarPopup.setVisible(false);
       }
